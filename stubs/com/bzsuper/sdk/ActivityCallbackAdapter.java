@@ -1,0 +1,13 @@
+// Stand-in for the BzSDK host framework, which is not to be had here.
+package com.bzsuper.sdk;
+
+public class ActivityCallbackAdapter {
+	public void onResume() {
+	}
+
+	public void onStop() {
+	}
+
+	public void onDestroy() {
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Maiyou channel SDK, which is not to be had here.
+package com.maiyou.maiysdk.interfaces;
+
+public interface OnReportedDataListener {
+	void reporteSuccess(ReportedDataCallback reportedDataCallback);
+
+	void reporteError(ReporteErrorMsg reporteErrorMsg);
+}
