@@ -150,9 +150,8 @@ public class MaiyouSDK {
 			return;
 		}
 
-		// isInit starts true and is cleared before the login UI is shown, so only the first call
-		// to login ever opens it; later calls, including after a loginError, return without doing
-		// anything.
+		// isInit is cleared before the login UI is shown and set again on loginError and on
+		// logout, so while logged in, later calls return without doing anything.
 		if (isInit) {
 			isInit = false;
 
@@ -196,6 +195,7 @@ public class MaiyouSDK {
 									// On failure the state falls back to StateInited, so isLogined
 									// stays false and pay keeps reporting code 2.
 									state = SDKState.StateInited;
+									isInit = true;
 
 									BzSDK.getInstance()
 											.onResult(
@@ -216,6 +216,9 @@ public class MaiyouSDK {
 		BzSDK.getInstance().runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				state = SDKState.StateInited;
+				isLogin = false;
+				isInit = true;
 				BzSDK.getInstance().onLogout();
 			}
 		});
@@ -228,6 +231,9 @@ public class MaiyouSDK {
 		BzSDK.getInstance().runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
+				state = SDKState.StateInited;
+				isLogin = false;
+				isInit = true;
 				BzSDK.getInstance().onLogout();
 			}
 		});
@@ -356,14 +362,13 @@ public class MaiyouSDK {
 
 							@Override
 							public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
-								// Only success is reported, as code 10; paymentError sends
-								// nothing, so the caller gets no result for a failed payment.
+								// Success is reported as code 10, failure as code 11.
 								BzSDK.getInstance().onResult(10, "支付成功");
 							}
 
 							@Override
 							public void paymentError(PaymentErrorMsg errorMsg) {
-								
+								BzSDK.getInstance().onResult(11, "支付失败");
 							}
 						});
 			}

@@ -1,8 +1,6 @@
 package com.u8.sdk;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.READ_PHONE_STATE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -90,15 +89,15 @@ public class MaiyouSDKTest {
 	}
 
 	@Test
-	public void failedLoginStaysLoggedOutAndOnlyFirstLoginOpensSignIn() {
+	public void failedLoginStaysLoggedOutAndLoginCanBeRetried() {
 		sdk.login();
 		assertTrue(log("BzSDK").contains("onResult 5 login failed.resultCode:" + MaiySDKManager.NO_ACCOUNT));
 		assertFalse(sdk.isLogined());
 		sdk.pay(order(ORDER));
 		assertTrue(log("BzSDK").contains("onResult 2 The sdk is not logined."));
 		login();
-		assertFalse(sdk.isLogined());
-		assertEquals(List.of("showLogin"), log("MaiySDK"));
+		assertTrue(sdk.isLogined());
+		assertEquals(List.of("showLogin", "showLogin", "showFloatball"), log("MaiySDK"));
 	}
 
 	@Test
@@ -120,11 +119,15 @@ public class MaiyouSDKTest {
 	}
 
 	@Test
-	public void switchLoginAndLogoutReportLogout() {
+	public void switchLoginAndLogoutReportLogoutAndLoginOpensSignInAgain() {
+		login();
 		sdk.switchLogin();
-		assertEquals("onLogout", log("BzSDK").get(1));
-		sdk.logout();
 		assertEquals("onLogout", log("BzSDK").get(2));
+		login();
+		sdk.logout();
+		assertEquals("onLogout", log("BzSDK").get(4));
+		login();
+		assertEquals(3, Collections.frequency(log("MaiySDK"), "showLogin"));
 	}
 
 	@Test
@@ -140,7 +143,7 @@ public class MaiyouSDKTest {
 	}
 
 	@Test
-	public void payRefusesShortOrdersAndReportsOnlyPaidOnes() {
+	public void payRefusesShortOrdersAndReportsEachResult() {
 		login();
 		int results = log("BzSDK").size();
 		sdk.pay(order(ORDER.substring(1)));
@@ -148,13 +151,13 @@ public class MaiyouSDKTest {
 		assertEquals("订单号异常,请稍候重试", ShadowToast.getTextOfLatestToast());
 
 		sdk.pay(order(ORDER));
-		assertEquals(results, log("BzSDK").size());
+		assertEquals("onResult 11 支付失败", log("BzSDK").get(results));
 		MaiySDKManager.paid = true;
 		sdk.pay(order(ORDER));
 		List<String> maiyou = log("MaiySDK");
 		assertEquals(List.of("setRoleDates r1 null 10 12 null", "showPay r1 6 12 null null " + ORDER),
 				maiyou.subList(maiyou.size() - 2, maiyou.size()));
-		assertEquals("onResult 10 支付成功", log("BzSDK").get(results));
+		assertEquals("onResult 10 支付成功", log("BzSDK").get(results + 1));
 	}
 
 	@Test
