@@ -38,7 +38,7 @@ public class MaiyouSDK {
 	private boolean isLogin = false;
 	private SDKState state = SDKState.StateDefault;
 	private Activity context;
-	private MaiySDKManager miluSDKManager;
+	private MaiySDKManager maiySDKManager;
 
 	private MaiyouSDK() {
 	};
@@ -92,7 +92,7 @@ public class MaiyouSDK {
 		// Initialisation does not wait for the permission result; the manager is created and
 		// success is reported straight after the request is issued.
 		MaiySDKManager.init(context);
-		miluSDKManager = MaiySDKManager.getInstance(context);
+		maiySDKManager = MaiySDKManager.getInstance(context);
 
 		// The float ball is hidden on stop and shown on resume only once isLogin is set, which
 		// happens in loginSuccess, so it never appears before a successful login.
@@ -100,23 +100,23 @@ public class MaiyouSDK {
 				new ActivityCallbackAdapter() {
 
 					public void onDestroy() {
-						if (miluSDKManager != null)
-							miluSDKManager.recycle();
+						if (maiySDKManager != null)
+							maiySDKManager.recycle();
 						super.onDestroy();
 					}
 
 					public void onStop() {
 						super.onStop();
 
-						if (miluSDKManager != null && isLogin) {
-							miluSDKManager.hideFloatball();
+						if (maiySDKManager != null && isLogin) {
+							maiySDKManager.hideFloatball();
 						}
 					}
 
 					public void onResume() {
 						super.onResume();
-						if (miluSDKManager != null && isLogin) {
-							miluSDKManager.showFloatball();
+						if (maiySDKManager != null && isLogin) {
+							maiySDKManager.showFloatball();
 						}
 					}
 
@@ -162,7 +162,7 @@ public class MaiyouSDK {
 
 				@Override
 				public void run() {
-					miluSDKManager.showLogin(context,
+					maiySDKManager.showLogin(context,
 							new OnLoginListener() {
 
 								@Override
@@ -171,7 +171,7 @@ public class MaiyouSDK {
 									// a pay call made from the login callback already passes the
 									// isLogined check.
 									state = SDKState.StateLogined;
-									miluSDKManager.showFloatball();
+									maiySDKManager.showFloatball();
 									isLogin = true;
 
 									// A failure while filling the JSON is only printed, so the
@@ -283,7 +283,7 @@ public class MaiyouSDK {
 
 				// The server ID is turned into a string by concatenation with "", so a numeric ID
 				// such as 12 is sent as "12".
-				miluSDKManager.setRoleDates(data.getRoleID(),
+				maiySDKManager.setRoleDates(data.getRoleID(),
 						data.getRoleName(), data.getRoleLevel(), ""
 								+ data.getServerID(), data.getServerName(),
 						new OnReportedDataListener() {
@@ -340,7 +340,7 @@ public class MaiyouSDK {
 
 				// Role data is reported again just before each payment, with level and server ID
 				// sent as strings.
-				miluSDKManager.setRoleDates(data.getRoleId(),
+				maiySDKManager.setRoleDates(data.getRoleId(),
 						data.getRoleName(), data.getRoleLevel() + "",
 						data.getServerId() + "", data.getServerName(),
 						new OnReportedDataListener() {
@@ -356,7 +356,7 @@ public class MaiyouSDK {
 								
 							}
 						});
-				miluSDKManager.showPay(context, data.getRoleId(), data.getPrice()+"", 
+				maiySDKManager.showPay(context, data.getRoleId(), data.getPrice()+"", 
 						data.getServerId(), data.getProductName(),data.getProductDesc(), 
 						data.getOrderID(), new OnPaymentListener() {
 
