@@ -328,7 +328,7 @@ public class MaiyouSDK {
 		if ("".equals(data.getOrderID()) || data.getOrderID().length() < 23) {
 			BzSDK.getInstance().runOnMainThread(new Runnable() {
 				public void run() {
-					Toast.makeText(context, "订单号异常,请稍候重试", 0).show();
+					Toast.makeText(context, "订单号异常,请稍候重试", Toast.LENGTH_SHORT).show();
 				}
 			});
 			return;
